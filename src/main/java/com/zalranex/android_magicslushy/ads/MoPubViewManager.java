@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdSize;
-import com.common.android.utils.Utils;
-import com.zalranex.android_magicslushy.Application;
 import com.make.framework.Ad.AdSpritePositionManager;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.app.iap.InAppBilling;
@@ -33,12 +31,12 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
 		return mopview;
 	}
 	/**
-	 * Must run before showAd or hideAd, which do nothing while moPubView is null. The ad unit and
-	 * Amazon size use Application.isTablet, but the banner height uses Utils.isTablet.
+	 * Must run before showAd or hideAd, which do nothing while moPubView is null. The ad unit, the
+	 * Amazon size and the banner height all use MoPubViewFull.isTablet.
 	 */
 	public void createad(Activity ac,String phoneAdid,String tabletAdid){
 		String id=phoneAdid;
-		if(Application.isTablet(ac)){
+		if(MoPubViewFull.isTablet(ac)){
 			id=tabletAdid;
 			
 		}
@@ -50,14 +48,14 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
 		DisplayMetrics dm=ac.getResources().getDisplayMetrics();
 		Log.i("DisplayMetrics", "DisplayMetrics  dpi = " + dm.densityDpi);
 		float height=50;
-		if(Utils.isTablet(ac)){
+		if(MoPubViewFull.isTablet(ac)){
 			height=90;
 		}
 		// The banner height is given in dp and converted to pixels. For example, at density 2.0 a
 		// phone reserves 100 px and a tablet reserves 180 px.
 		layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,(int)(dm.density*height),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		Map<String,Object> localExtras=new HashMap<String,Object>();
-		if(Application.isTablet(ac)){
+		if(MoPubViewFull.isTablet(ac)){
 			// This Amazon size matches the reserved height: 600x90 on tablets and 300x50 on
 			// phones.
 			localExtras.put(AmazonAdBanner.STR_ADSIZE, AdSize.SIZE_600x90);
@@ -143,7 +141,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
 		}else{
 			BaseApplication.AD_HEIGHT= 50;
 		}
-		if(Application.isTablet(act)){
+		if(MoPubViewFull.isTablet(act)){
 			BaseApplication.AD_HEIGHT+=10;
 		}
 		positionManager.updateAdSpritePosition();

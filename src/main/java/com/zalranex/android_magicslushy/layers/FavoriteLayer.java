@@ -188,11 +188,11 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 	
 	@Override
 	public boolean deletePicture() {
-		// The page is removed only if the base deletion succeeded. The "sound" preference defaults
-		// to 1, so the sound plays unless it is set to 0.
+		// The page is removed only if the base deletion succeeded. The "soundVoice" preference
+		// that SettingLayer writes defaults to 1, so the sound plays unless it is set to 0.
 		if(super.deletePicture()){
-			int soundSetting = Director.getInstance().getContext().
-			getSharedPreferences("voice", 0).getInt("sound", 1);
+			float soundSetting = Director.getInstance().getContext().
+			getSharedPreferences("voice", 0).getFloat("soundVoice", 1);
 			if (soundSetting != 0) {
 				HomeActivity.playSound(delete, 1);
 			}

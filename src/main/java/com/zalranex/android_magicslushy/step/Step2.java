@@ -93,7 +93,7 @@ public class Step2 extends Step1  {
 			}
 			centerSprite.stopAllActions();
 			// Resets the scale so the pulse does not freeze part way through.
-			centerSprite.scale(1);
+			centerSprite.setScale(1);
 			MoveTo mo = MoveTo.make(0.6f, centerSprite.getPositionX(), centerSprite.getPositionY(), centerSprite.getPositionX(), centerSprite.getPositionY() - 60);
 			mo.setCallback(new Action.Callback() {
 				
@@ -164,7 +164,7 @@ public class Step2 extends Step1  {
 	public void startAnimation(int dir) {
 		if(centerSprite != null) {
 			centerSprite.stopAllActions();
-			centerSprite.scale(1);
+			centerSprite.setScale(1);
 		}
 		for(int i = 0; i < 7; i++) {
 			// Each target position is read when its MoveTo is made, before any lid moves. Lids

@@ -1,0 +1,105 @@
+/*
+ * Replacement for the studio's framework: the eat screen. It shows the eaten sprite and the buttons
+ * to share, save to the album, add to favourites, start a new one and go back; results go to
+ * completeOperate (2 = album, 3 = favourite). Pictures come from the Director's screenshot.
+ */
+package com.make.framework.layers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.make.framework.widget.MKDialogFactory;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public abstract class BaseEatLayer extends BaseLayer {
+	protected Button startNew;
+	protected Button preLayer;
+	protected Button btnYes;
+	protected BaseLayer bottomLayer;
+	protected BaseLayer eatSpriteLayer;
+	/** The last screenshot. */
+	protected Bitmap screenShot;
+
+	public BaseEatLayer(Sprite eatSprite, Texture2D eatShape) {
+		initNecessaryInfo();
+		eatSpriteLayer = new BaseLayer();
+		eatSpriteLayer.addChild(eatSprite);
+		addChild(eatSpriteLayer, 2);
+		bottomLayer = new BaseLayer();
+		addChild(bottomLayer, 10);
+		preLayer = addBarButton("images/homeUI/ui02_btn_back.png", "preLayer", 60, 440);
+		startNew = addBarButton("images/framework/btn_new.png", "startNewOne", 740, 440);
+		addBarButton("images/framework/btn_share.png", "onShareClick", 250, 40);
+		addBarButton("images/framework/btn_album.png", "onAlbumClick", 400, 40);
+		addBarButton("images/framework/btn_favorite.png", "onFavoriteClick", 550, 40);
+		btnYes = Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null, null, null);
+	}
+
+	/** A bar button, ahead of the layer's own touch handling. */
+	private Button addBarButton(String path, String method, float x, float y) {
+		Button b = makeButton(path, method, x, y);
+		b.setTouchPriority(Integer.MAX_VALUE);
+		bottomLayer.addChild(b);
+		return b;
+	}
+
+	/** Back to the layer below in the game scene. */
+	public void preLayer() {
+		gameScene.preLayer();
+	}
+
+	public abstract void startNewOne();
+
+	public abstract void onShareClick();
+
+	public abstract void completeOperate(int operateType, boolean isSuccess);
+
+	public void screenShot() {
+		screenShot = Director.getInstance().makeScreenshot();
+	}
+
+	/** Offers the screenshot with a subject and text to the apps that send. */
+	public void sharePicture(String subject, String body) {
+		screenShot();
+		File file = new File(context.getExternalCacheDir(), "share.png");
+		if (!save(file))
+			return;
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("image/png");
+		send.putExtra(Intent.EXTRA_SUBJECT, subject);
+		send.putExtra(Intent.EXTRA_TEXT, body);
+		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		context.startActivity(Intent.createChooser(send, subject));
+	}
+
+	/** Saves the screenshot to the pictures album. */
+	public void onAlbumClick() {
+		screenShot();
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		completeOperate(2, dir.isDirectory() && save(new File(dir, "slushy" + System.currentTimeMillis() + ".png")));
+	}
+
+	/** Saves the screenshot as a new favourite. */
+	public void onFavoriteClick() {
+		screenShot();
+		completeOperate(3, save(new File(BaseFavoriteLayer.getFavoriteDir(context), System.currentTimeMillis() + ".png")));
+	}
+
+	private boolean save(File file) {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			return screenShot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+/* Stand-in for WiEngine's WYColor4B: an RGBA colour. */
+package com.wiyun.engine.types;
+
+public class WYColor4B {
+	public final int r, g, b, a;
+
+	public WYColor4B(int r, int g, int b, int a) {
+		this.r = r;
+		this.g = g;
+		this.b = b;
+		this.a = a;
+	}
+}
