@@ -1,5 +1,6 @@
 package com.zalranex.android_magicslushy;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,8 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.make.framework.app.iap.InAppBilling;
+import com.make.framework.layers.StepLayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
+import com.zalranex.android_magicslushy.layers.OperateLayer;
+import com.zalranex.android_magicslushy.step.Step3;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -98,5 +102,27 @@ public abstract class GameTestBase {
 		if (all.size() != 1)
 			throw new AssertionError(all.size() + " " + type.getSimpleName());
 		return all.get(0);
+	}
+
+	protected OperateLayer operate() {
+		return findOne(OperateLayer.class);
+	}
+
+	protected StepLayer step() {
+		return operate().getCurrentStep();
+	}
+
+	/** Taps next, which must be showing. */
+	protected void next() {
+		assertTrue(operate().getChildren().get(operate().getChildren().size() - 1).isVisible());
+		tap(756, 240);
+	}
+
+	/** From home straight to the flavour choice with cup 0. */
+	protected void startAtStep3() {
+		start();
+		tap(400, 300);
+		step().OperateEnd(new Step3(operate(), 0));
+		next();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.make.framework.layers.BaseOperateLayer;
-import com.make.framework.layers.StepLayer;
 import com.make.framework.scene.GameScene;
 import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.dialog.Dialog;
@@ -13,7 +12,6 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.PageControl;
 import com.zalranex.android_magicslushy.layers.HomeLayer;
-import com.zalranex.android_magicslushy.layers.OperateLayer;
 import com.zalranex.android_magicslushy.step.Step1;
 import com.zalranex.android_magicslushy.step.Step2;
 import com.zalranex.android_magicslushy.step.Step3;
@@ -23,20 +21,6 @@ import com.zalranex.android_magicslushy.step.Step6;
 import org.junit.Test;
 
 public class MakingPart1Test extends GameTestBase {
-	protected OperateLayer operate() {
-		return findOne(OperateLayer.class);
-	}
-
-	protected StepLayer step() {
-		return operate().getCurrentStep();
-	}
-
-	/** Taps next, which must be showing. */
-	protected void next() {
-		assertTrue(operate().getChildren().get(operate().getChildren().size() - 1).isVisible());
-		tap(756, 240);
-	}
-
 	/** From home to Step2 with cup 0. */
 	protected void startAndPickCup() {
 		start();
