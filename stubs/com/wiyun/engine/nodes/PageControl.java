@@ -73,10 +73,13 @@ public class PageControl extends Node {
 		layout();
 	}
 
+	/** Scrolls to a page (at once) and reports it as the current page. */
 	public void gotoPage(int index, float duration) {
 		current = Math.max(0, Math.min(index, pages.size() - 1));
 		drag = 0;
 		layout();
+		if (callback != null)
+			callback.onPageChanged(getPointer(), current);
 	}
 
 	@Override
@@ -127,11 +130,6 @@ public class PageControl extends Node {
 				}
 			return;
 		}
-		int index = Math.max(0, Math.min(pages.size() - 1, current + Math.round(-drag / step())));
-		current = index;
-		drag = 0;
-		layout();
-		if (callback != null)
-			callback.onPageChanged(getPointer(), index);
+		gotoPage(current + Math.round(-drag / step()), 0.2f);
 	}
 }

@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.layers.StepLayer;
+import com.mopub.mobileads.MoPubView;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.zalranex.android_magicslushy.layers.OperateLayer;
@@ -61,6 +63,10 @@ public abstract class GameTestBase {
 		send(MotionEvent.ACTION_UP, x, y);
 	}
 
+	protected void move(float x, float y) {
+		send(MotionEvent.ACTION_MOVE, x, y);
+	}
+
 	protected void tap(float x, float y) {
 		down(x, y);
 		up(x, y);
@@ -70,7 +76,7 @@ public abstract class GameTestBase {
 	protected void drag(float x1, float y1, float x2, float y2) {
 		down(x1, y1);
 		for (int i = 1; i <= 5; i++)
-			send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			move(x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
 		up(x2, y2);
 	}
 
@@ -116,6 +122,15 @@ public abstract class GameTestBase {
 	protected void next() {
 		assertTrue(operate().getChildren().get(operate().getChildren().size() - 1).isVisible());
 		tap(756, 240);
+	}
+
+	/** The banner view that the ad manager added. */
+	protected MoPubView banner() {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++)
+			if (content.getChildAt(i) instanceof MoPubView)
+				return (MoPubView) content.getChildAt(i);
+		return null;
 	}
 
 	/** From home straight to the flavour choice with cup 0. */
