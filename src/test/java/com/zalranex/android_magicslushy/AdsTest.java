@@ -19,22 +19,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 public class AdsTest extends GameTestBase {
 	private final MoPubViewFull full = MoPubViewFull.getInstance();
-
-	private void set(String flag, boolean value) throws Exception {
-		Field f = MoPubViewFull.class.getDeclaredField(flag);
-		f.setAccessible(true);
-		f.set(full, value);
-	}
-
-	private void startFresh() throws Exception {
-		start();
-		set("isHowAd", false);
-		set("isResumed", false);
-	}
 
 	@Test
 	public void phoneBannerReservesFiftyDpAndShowsWhileAdsAreOn() throws Exception {
@@ -53,7 +40,7 @@ public class AdsTest extends GameTestBase {
 	@Test
 	@Config(qualifiers = "xlarge-hdpi")
 	public void tabletGetsItsUnitsAndTenMorePixels() throws Exception {
-		startFresh();
+		start();
 		assertEquals("banner-tablet", banner().getAdUnitId());
 		assertEquals((int) (90 * 1.5f), banner().getLayoutParams().height);
 		assertEquals(AdSize.SIZE_600x90, banner().getLocalExtras().get(AmazonAdBanner.STR_ADSIZE));
@@ -84,7 +71,7 @@ public class AdsTest extends GameTestBase {
 
 	@Test
 	public void interstitialShowsOnceUntil300MsAfterDismissal() throws Exception {
-		startFresh();
+		start();
 		full.showad(0);
 		MoPubInterstitial first = full.getMopubInterstitial();
 		assertEquals("full-phone", first.getAdUnitId());

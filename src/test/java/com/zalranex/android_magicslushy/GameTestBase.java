@@ -14,6 +14,7 @@ import com.make.framework.layers.StepLayer;
 import com.mopub.mobileads.MoPubView;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
+import com.zalranex.android_magicslushy.ads.MoPubViewFull;
 import com.zalranex.android_magicslushy.layers.OperateLayer;
 import com.zalranex.android_magicslushy.step.Step3;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -32,9 +34,18 @@ public abstract class GameTestBase {
 	protected HomeActivity activity;
 
 	@Before
-	public void hostSetUp() {
+	public void hostSetUp() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		InAppBilling.clearPurchases();
+		setInterstitialFlag("isHowAd", false);
+		setInterstitialFlag("isResumed", false);
+	}
+
+	/** The interstitial manager is a singleton that outlives a test; its guards start clear. */
+	protected static void setInterstitialFlag(String flag, boolean value) throws Exception {
+		Field f = MoPubViewFull.class.getDeclaredField(flag);
+		f.setAccessible(true);
+		f.set(MoPubViewFull.getInstance(), value);
 	}
 
 	protected HomeActivity start() {
