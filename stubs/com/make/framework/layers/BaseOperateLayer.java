@@ -47,6 +47,8 @@ public abstract class BaseOperateLayer extends BaseLayer {
 
 	/** Next button: ends the current step and shows the one handed over. */
 	public void btnClick() {
+		if (nextStep == null && decoration == null)
+			return;
 		btn_next.setVisible(false);
 		current.End();
 		removeChild(current, true);

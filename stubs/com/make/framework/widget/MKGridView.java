@@ -57,10 +57,6 @@ public class MKGridView extends MKScrollView {
 		reload();
 	}
 
-	public ArrayList<Button> getItemViews() {
-		return views;
-	}
-
 	void reload() {
 		for (Button b : views)
 			removeChild(b, true);

@@ -243,14 +243,6 @@ public class Node extends BaseObject {
 		return p.x >= o.x && p.x <= o.x + width * scale && p.y >= o.y && p.y <= o.y + height * scale;
 	}
 
-	/** Visible and enabled up to the root: only such nodes take input. */
-	public boolean isLive() {
-		for (Node n = this; n != null; n = n.parent)
-			if (!n.visible || !n.enabled)
-				return false;
-		return true;
-	}
-
 	/** Offered a touch down; true takes the whole gesture. */
 	protected boolean touchBegan(MotionEvent e, WYPoint p) {
 		return false;
