@@ -2,6 +2,7 @@
  * Replacement for the studio's framework: the eat screen. It shows the eaten sprite and the buttons
  * to share, save to the album, add to favourites, start a new one and go back; results go to
  * completeOperate (2 = album, 3 = favourite). Pictures come from the Director's screenshot.
+ * The bite shape (eatShape) is not cut out of the eaten sprite: there is no renderer to show it.
  */
 package com.make.framework.layers;
 
