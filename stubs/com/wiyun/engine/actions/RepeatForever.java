@@ -28,6 +28,12 @@ public class RepeatForever extends Action {
 	}
 
 	@Override
+	public void stop() {
+		action.stop();
+		super.stop();
+	}
+
+	@Override
 	protected boolean isDone() {
 		return false;
 	}

@@ -36,6 +36,13 @@ public class Sequence extends Action {
 	}
 
 	@Override
+	public void stop() {
+		if (index < actions.length)
+			actions[index].stop();
+		super.stop();
+	}
+
+	@Override
 	protected boolean isDone() {
 		return index >= actions.length;
 	}
