@@ -9,7 +9,7 @@ package com.make.framework.layers;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.nodes.Button;
@@ -68,26 +68,28 @@ public abstract class BaseEatLayer extends BaseLayer {
 		screenShot = Director.getInstance().makeScreenshot();
 	}
 
-	/** Offers the screenshot with a subject and text to the apps that send. */
-	public void sharePicture(String subject, String body) {
+	/** Puts a screenshot into the pictures album; its content URI, or null. */
+	private String toAlbum() {
 		screenShot();
-		File file = new File(context.getExternalCacheDir(), "share.png");
-		if (!save(file))
+		return MediaStore.Images.Media.insertImage(context.getContentResolver(), screenShot, "Magic Slushy", null);
+	}
+
+	/** Offers a screenshot, through the album, with a subject and text to the apps that send. */
+	public void sharePicture(String subject, String body) {
+		String uri = toAlbum();
+		if (uri == null)
 			return;
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("image/png");
 		send.putExtra(Intent.EXTRA_SUBJECT, subject);
 		send.putExtra(Intent.EXTRA_TEXT, body);
-		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		send.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
 		context.startActivity(Intent.createChooser(send, subject));
 	}
 
-	/** Saves the screenshot to the pictures album. */
+	/** Saves a screenshot to the pictures album. */
 	public void onAlbumClick() {
-		screenShot();
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		completeOperate(2, dir.isDirectory() && save(new File(dir, "slushy" + System.currentTimeMillis() + ".png")));
+		completeOperate(2, toAlbum() != null);
 	}
 
 	/** Saves the screenshot as a new favourite. */
