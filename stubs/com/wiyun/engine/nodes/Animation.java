@@ -4,12 +4,10 @@ package com.wiyun.engine.nodes;
 import com.wiyun.engine.opengl.Texture2D;
 
 public class Animation {
-	public final int id;
 	public final float frameDuration;
 	public final Texture2D[] frames;
 
 	public Animation(int id, float frameDuration, Texture2D... frames) {
-		this.id = id;
 		this.frameDuration = frameDuration;
 		this.frames = frames;
 	}

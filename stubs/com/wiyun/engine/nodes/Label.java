@@ -2,8 +2,6 @@
 package com.wiyun.engine.nodes;
 
 public class Label extends Node {
-	private final String text;
-
 	public static Label make(String text) {
 		return make(text, 24);
 	}
@@ -13,11 +11,6 @@ public class Label extends Node {
 	}
 
 	private Label(String text, float fontSize) {
-		this.text = text;
 		setContentSize(text.length() * fontSize / 2, fontSize);
-	}
-
-	public String getText() {
-		return text;
 	}
 }

@@ -1,8 +1,7 @@
-/* Stand-in for WiEngine's ProgressTimer: shows a percentage of its sprite (the share is kept, not drawn). */
+/* Stand-in for WiEngine's ProgressTimer: shows a percentage of its sprite (sized by it; the share is kept, not drawn). */
 package com.wiyun.engine.nodes;
 
 public class ProgressTimer extends Node {
-	private final Sprite sprite;
 	private int style;
 	private float percentage;
 
@@ -11,12 +10,7 @@ public class ProgressTimer extends Node {
 	}
 
 	private ProgressTimer(Sprite sprite) {
-		this.sprite = sprite;
 		setContentSize(sprite.getWidth(), sprite.getHeight());
-	}
-
-	public Sprite getSprite() {
-		return sprite;
 	}
 
 	public void setStyle(int style) {

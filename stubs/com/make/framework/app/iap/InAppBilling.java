@@ -12,13 +12,11 @@ import java.util.HashSet;
 public class InAppBilling {
 	/** Purchase state of one category of items. */
 	public static class Category {
-		public final String name;
 		public final boolean purchased;
 		/** Positions of the items that are for sale: none. */
 		private final HashSet<Integer> sold = new HashSet<Integer>();
 
-		Category(String name, boolean purchased) {
-			this.name = name;
+		Category(boolean purchased) {
 			this.purchased = purchased;
 		}
 
@@ -45,7 +43,7 @@ public class InAppBilling {
 	}
 
 	public static Category getCategory(String name) {
-		return new Category(name, purchases.contains(name));
+		return new Category(purchases.contains(name));
 	}
 
 	/** Records a purchase; for tests only. */
