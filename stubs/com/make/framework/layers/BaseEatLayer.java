@@ -80,7 +80,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 		if (uri == null)
 			return;
 		Intent send = new Intent(Intent.ACTION_SEND);
-		send.setType("image/png");
+		send.setType("image/jpeg"); // insertImage stores a JPEG
 		send.putExtra(Intent.EXTRA_SUBJECT, subject);
 		send.putExtra(Intent.EXTRA_TEXT, body);
 		send.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));

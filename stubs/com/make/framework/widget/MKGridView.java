@@ -1,6 +1,7 @@
 /*
  * Replacement for the studio's framework: the adapter's items in rows of `column` cells, scrolling
- * vertically; a tap on an item reports its position.
+ * vertically; a tap on an item reports its position. Rows are `space` apart, or `h_space` apart in
+ * a horizontal grid (Step3's boards, one per row of cups).
  */
 package com.make.framework.widget;
 
@@ -70,8 +71,12 @@ public class MKGridView extends MKScrollView {
 		}
 		int rows = (views.size() + column - 1) / column;
 		float cellH = views.isEmpty() ? 0 : views.get(0).getHeight();
-		setScrollHeight(topMargin + rows * cellH + Math.max(0, rows - 1) * space + bottomMargin);
+		setScrollHeight(topMargin + rows * cellH + Math.max(0, rows - 1) * rowSpace() + bottomMargin);
 		setOffsetY(getOffsetY());
+	}
+
+	private int rowSpace() {
+		return vertical ? space : hSpace;
 	}
 
 	@Override
@@ -79,7 +84,7 @@ public class MKGridView extends MKScrollView {
 		for (int i = 0; i < views.size(); i++) {
 			Button b = views.get(i);
 			float x = leftMargin + (i % column) * (b.getWidth() + hSpace) + b.getWidth() / 2;
-			float y = getHeight() - topMargin - (i / column) * (b.getHeight() + space) - b.getHeight() / 2 + getOffsetY();
+			float y = getHeight() - topMargin - (i / column) * (b.getHeight() + rowSpace()) - b.getHeight() / 2 + getOffsetY();
 			b.setPosition(x, y);
 			b.setVisible(y + b.getHeight() / 2 > 0 && y - b.getHeight() / 2 < getHeight());
 		}

@@ -38,10 +38,8 @@ public class Director {
 			float dt = (now - lastTick) / 1000f;
 			lastTick = now;
 			for (Node n : new ArrayList<Node>(animated)) {
-				if (n.actionsPaused)
-					continue;
 				for (Action a : new ArrayList<Action>(n.actions))
-					if (n.actions.contains(a) && a.step(dt) && n.actions.remove(a))
+					if (n.actions.contains(a) && !n.pausedActions.contains(a) && a.step(dt) && n.actions.remove(a))
 						a.stop();
 			}
 			for (int i = animated.size() - 1; i >= 0; i--)

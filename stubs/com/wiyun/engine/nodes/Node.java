@@ -20,7 +20,8 @@ public class Node extends BaseObject {
 	private Node parent;
 	final ArrayList<Node> children = new ArrayList<Node>();
 	final ArrayList<Action> actions = new ArrayList<Action>();
-	boolean actionsPaused;
+	/** Actions held by pauseAllActions until resumeAllActions; actions run later are not held. */
+	final ArrayList<Action> pausedActions = new ArrayList<Action>();
 	private float x, y, anchorX = 0.5f, anchorY = 0.5f, width, height, scale = 1, rotation;
 	private boolean relativeAnchor = true, visible = true, enabled = true, touchEnabled;
 	private int zOrder, tag, touchPriority;
@@ -199,18 +200,19 @@ public class Node extends BaseObject {
 	}
 
 	public void runAction(Action a) {
+		pausedActions.remove(a);
 		actions.add(a);
 		a.start(this);
 		Director.getInstance().schedule(this);
 	}
 
-	/** Holds the running actions where they are until resumeAllActions. */
+	/** Holds the actions running now where they are until resumeAllActions. */
 	public void pauseAllActions() {
-		actionsPaused = true;
+		pausedActions.addAll(actions);
 	}
 
 	public void resumeAllActions() {
-		actionsPaused = false;
+		pausedActions.clear();
 	}
 
 	public boolean hasRunningAction() {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.make.framework.audio.Sound;
 import com.make.framework.layers.BaseFavoriteLayer;
@@ -108,6 +111,7 @@ public class DecorateAndDrinkTest extends GameTestBase {
 	public void holdingOnTheStrawDrainsTheDrinkUntilReleased() throws Exception {
 		EatLayer eat = toEat();
 		MKSprite drink = (MKSprite) field(eat, "cupSprite2");
+		tap(200, 300); // a touch elsewhere first pauses nothing that starts later
 		down(445, 368);
 		idle(1.05);
 		up(445, 368);
@@ -135,6 +139,11 @@ public class DecorateAndDrinkTest extends GameTestBase {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (Cursor row = activity.getContentResolver().query(picture, new String[] { MediaStore.Images.Media.MIME_TYPE }, null, null, null)) {
+			assertTrue(row.moveToFirst());
+			assertEquals(row.getString(0), send.getType());
+		}
 		assertEquals(activity.getString(R.string.email_subject), send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertFalse(eat.isEnabled());
 		idle(2.1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.make.framework.layers.BaseOperateLayer;
 import com.make.framework.scene.GameScene;
 import com.make.framework.sprtite.extend.MKSprite;
+import com.make.framework.widget.MKGridView;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -110,6 +111,34 @@ public class MakingPart1Test extends GameTestBase {
 		tap(397, 170); // flavour 4
 		assertTrue(step() instanceof Step6);
 		assertEquals(4, ((Step6) step()).flavor1);
+	}
+
+	@Test
+	public void theBoardsScrollInStepWithTheFlavourCups() {
+		startAndPickCup();
+		tap(400, 320);
+		idle(0.7);
+		next();
+		MKGridView boards = null, cups = null;
+		for (MKGridView g : find(MKGridView.class))
+			if (g.getZOrder() == 1)
+				boards = g;
+			else
+				cups = g;
+		float[] y = new float[4];
+		for (int i = 0; i < 4; i++)
+			y[i] = boards.getChildren().get(i).getPositionY();
+		drag(400, 150, 400, 360);
+		assertEquals(210, cups.getOffsetY(), 0);
+		assertEquals(210, boards.getOffsetY(), 0);
+		for (int i = 0; i < 4; i++)
+			assertEquals(y[i] + 210, boards.getChildren().get(i).getPositionY(), 0);
+		drag(400, 360, 400, 100);
+		assertEquals(0, cups.getOffsetY(), 0);
+		assertEquals(0, boards.getOffsetY(), 0);
+		drag(400, 150, 400, 360);
+		tap(397, 170); // flavour 7
+		assertEquals(7, ((Step5) step()).flIndex);
 	}
 
 	@Test
