@@ -35,7 +35,7 @@ public class DecorateAndDrinkTest extends GameTestBase {
 		next();
 		Step6.jindu = 95;
 		down(400, 340);
-		idle(0.1);
+		idle(0.6);
 		up(400, 340);
 		next();
 		deco = findOne(DecorationLayer.class);

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import com.make.framework.sprtite.extend.MKSprite;
 import com.make.framework.util.HSVUtils;
 import com.make.framework.util.HsvXmlReader;
-import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.ProgressTimer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.zalranex.android_magicslushy.layers.DecorationLayer;
@@ -115,7 +114,7 @@ public class MakingPart2Test extends GameTestBase {
 		assertFalse(layer.hasRunningAction());
 		assertEquals(1, Step6.temptag);
 		down(400, 340);
-		idle(6.1);
+		idle(7);
 		assertEquals(100, Step6.jindu);
 		up(400, 340);
 		next();
@@ -158,15 +157,16 @@ public class MakingPart2Test extends GameTestBase {
 	}
 
 	@Test
-	public void partialStopAddsTheTwoDigitsOfItsProgress() {
+	public void aPartialPourAfterAnotherAddsOnlyWhatItFilled() {
 		startAtStep3();
 		toStep6(new Step6(operate(), 0, 0));
-		Step6.jindu = 50;
+		Step6.jindu = 50; // an earlier pour
 		down(400, 340);
-		Node layer = Step6.drinkSprite.getChild(0);
+		ProgressTimer layer = (ProgressTimer) Step6.drinkSprite.getChild(0);
 		idle(0.5);
 		up(400, 340);
 		assertFalse(layer.hasRunningAction());
-		assertTrue(Step6.jindu >= 59 && Step6.jindu <= 60); // 0.5 s of a 5 s run
+		assertTrue(Step6.jindu >= 54 && Step6.jindu <= 55); // 0.5 s of a 5 s run from 50
+		assertEquals(layer.getPercentage(), Step6.jindu, 1);
 	}
 }

@@ -232,7 +232,7 @@ public class EatLayer extends MyBaseEatLayer {
 	}
 	
 	public void moveCallback() {
-		removeChild(title, true);
+		bottomLayer.removeChild(title, true);
 	}
 	
 	@Override

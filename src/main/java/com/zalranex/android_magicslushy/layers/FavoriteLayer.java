@@ -197,7 +197,11 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 				HomeActivity.playSound(delete, 1);
 			}
 			pageControl.removePageAt(picIndex);
-			// After removal, the same index points at the following picture.
+			// After removal, the same index points at the following picture; after the last one,
+			// the picture before it is shown.
+			if (picIndex > 0 && picIndex == texs.size()) {
+				currentPicIndex = --picIndex;
+			}
 			pageControl.gotoPage(picIndex, 0.2f);
 		}
 

@@ -47,6 +47,8 @@ public abstract class MyBaseEatLayer extends BaseEatLayer{
 		super.onRemoved();
 		if(soundEat!=null){
 			soundEat.dispose();
+			selectSound.dispose();
+			soundBack.dispose();
 		}
 	}
 

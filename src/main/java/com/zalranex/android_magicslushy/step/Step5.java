@@ -266,6 +266,7 @@ public class Step5 extends Step3 {
 		case 100:
 			// Tag 100 is the ice bowl.
 			HomeActivity.playSound(iceSound, 1);
+			sprite.setEnabled(false);
 			sprite.setVisible(false);
 			centerFruit.setTexture(mTextureManagerUtil.createTexture(PATH
 					+ "flavor/flavorchange/flavor" + flIndex + "_2.png", remList));

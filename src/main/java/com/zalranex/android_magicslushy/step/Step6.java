@@ -313,7 +313,7 @@ public class Step6 extends Step3 {
 			sprite.setTexture(mTextureManagerUtil.createTexture(PATH
 					+ "flavor/button_pulldown.png", remList));
 		} else if (tag == 501) {
-			if (cupSprite.getPositionX() > 300
+			if (cupSprite.getPositionX() >= 300
 					&& cupSprite.getPositionX() < 500) {
 				flowSprite1.setVisible(true);
 				HomeActivity.playMusic(qishui, true, HomeActivity.soundVoice);
@@ -355,9 +355,9 @@ public class Step6 extends Step3 {
 		// time. The layer is tagged with temptag so a release can find and stop it.
 		drinkSprite.addChild(right, tempzorder, temptag);
 		tempzorder--;
-		// Runs from the current level to 100. The duration uses integer division, so jindu 0 gives
-		// 10 seconds and jindu 37 gives 63 / 10 = 6.
-		ProgressTo pt = ProgressTo.make((100 - jindu) / 10, jindu, 100);
+		// Runs from the current level to 100 at 10 levels a second, so jindu 0 gives 10 seconds and
+		// jindu 37 gives 6.3.
+		ProgressTo pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
 		pt.setCallback(new ProgressToCall());
 		right.runAction(pt);
 	}
@@ -375,15 +375,16 @@ public class Step6 extends Step3 {
 			if (temp == 1.0f) {
 				jindu = 100;
 			} else {
-				// Otherwise the two digits after the decimal point of temp are added to the level.
-				// For example, 0.37 gives "37" and adds 37, and a short string such as "0.5" is
-				// padded to "0.500" so it adds 50.
+				// Otherwise the two digits after the decimal point of temp are the percent of this
+				// run that was poured, and the run covers the 100 - jindu left. For example, 0.37
+				// gives "37", and from jindu 50 adds 37 * 50 / 100 = 18; a short string such as "0.5"
+				// is padded to "0.500" so it gives 50.
 				String str = String.valueOf(temp);
 				if (str.length() < 4) {
 					str = str + "00";
 				}
 				str = str.substring(2, 4);
-				jindu += Integer.parseInt(str);
+				jindu += Integer.parseInt(str) * (100 - jindu) / 100;
 			}
 			// Once the level reaches 100, the sound stops and the finished drinkSprite is handed
 			// to the decoration layer. Every button is then disabled so no further pour or flavor
@@ -411,8 +412,6 @@ public class Step6 extends Step3 {
 		// Dragging keeps the cup on its shelf at y 130, clamped to x 150 through 650.
 		if (tag == 102) {
 			sprite.setPosition(sprite.getPositionX(), 130f);
-			cupSprite_h.setPosition(sprite.getPositionX(),
-					sprite.getPositionY());
 
 			if (sprite.getPositionX() < 150) {
 				sprite.setPosition(150f, 130f);
@@ -421,6 +420,8 @@ public class Step6 extends Step3 {
 			if (sprite.getPositionX() > 650) {
 				sprite.setPosition(650f, 130f);
 			}
+			cupSprite_h.setPosition(sprite.getPositionX(),
+					sprite.getPositionY());
 		}
 	}
 
@@ -433,7 +434,7 @@ public class Step6 extends Step3 {
 			if (sprite.getPositionX() < 300) {
 				sprite.setPosition(228f, 130f);
 				cupSprite_h.setPosition(228f, 130f);
-			} else if (sprite.getPositionX() > 300
+			} else if (sprite.getPositionX() >= 300
 					&& sprite.getPositionX() < 500) {
 				sprite.setPosition(405f, 130f);
 				cupSprite_h.setPosition(405f, 130f);
@@ -510,7 +511,7 @@ public class Step6 extends Step3 {
 		if (cupSprite.getPositionX() < 300) {
 			cupSprite.setPosition(228f, 130f);
 			cupSprite_h.setPosition(228f, 130f);
-		} else if (cupSprite.getPositionX() > 300
+		} else if (cupSprite.getPositionX() >= 300
 				&& cupSprite.getPositionX() < 500) {
 			cupSprite.setPosition(405f, 130f);
 			cupSprite_h.setPosition(405f, 130f);
