@@ -52,7 +52,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener{
 				new Thread(){
 					public void run(){
 						try {
-							this.sleep(300l);
+							sleep(300l);
 						} catch (InterruptedException e) {
 						}
 						isResumed=false;			

@@ -125,7 +125,7 @@ public class EatLayer extends MyBaseEatLayer {
 				
 			}
 		});
-		EatLayer.this.runAction(dely);
+		runAction(dely);
 		sharePicture(context.getString(R.string.email_subject), 
 				context.getString(R.string.email_content));
 	}
@@ -150,8 +150,7 @@ public class EatLayer extends MyBaseEatLayer {
 	
 	@Override
 	public void startNewOne() {
-		Dialog d;
-		d = getDialog(context.getString(R.string.restart_title),
+		Dialog d = getDialog(context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message), 1);
 		d.show(true);
 	}
@@ -289,8 +288,7 @@ public class EatLayer extends MyBaseEatLayer {
 	
 	@Override
 	public boolean onBack() {
-		Dialog d;
-		d = getDialog(context.getString(R.string.restart_title),
+		Dialog d = getDialog(context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message), 1);
 		d.show(true);
 		return true;

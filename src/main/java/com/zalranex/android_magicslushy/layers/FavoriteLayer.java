@@ -1,5 +1,7 @@
 package com.zalranex.android_magicslushy.layers;
 
+import android.content.Context;
+
 import com.zalranex.android_magicslushy.HomeActivity;
 import com.zalranex.android_magicslushy.R;
 import com.zalranex.android_magicslushy.ads.MoPubViewManager;
@@ -192,7 +194,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 		// that SettingLayer writes defaults to 1, so the sound plays unless it is set to 0.
 		if(super.deletePicture()){
 			float soundSetting = Director.getInstance().getContext().
-			getSharedPreferences("voice", 0).getFloat("soundVoice", 1);
+			getSharedPreferences("voice", Context.MODE_PRIVATE).getFloat("soundVoice", 1);
 			if (soundSetting != 0) {
 				HomeActivity.playSound(delete, 1);
 			}

@@ -74,8 +74,7 @@ public class HomeLayer extends BaseHomeLayer {
 		// Without a network it only shows an alert and leaves isRestoreClicked unchanged.
 		if(!Utils.checkNetwork(Director.getInstance()
 				.getContext())){
-			Dialog d;
-			d = MKDialogFactory.getInstance().createDialog(null, context.getString(R.string.no_network));
+			Dialog d = MKDialogFactory.getInstance().createDialog(null, context.getString(R.string.no_network));
 			Label lok = (Label) Label.make(
 					context.getString(R.string.alert_dialog_ok), 40).autoRelease();
 			Button bok = (Button) Button.make(
