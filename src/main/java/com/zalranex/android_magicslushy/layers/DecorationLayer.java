@@ -41,9 +41,9 @@ public class DecorationLayer extends BaseDecorationLayer{
 	public Texture2D drinkTexture;
 	public int cupindex;
 
-	public DecorationLayer(int cup,MKSprite color) {
+	public DecorationLayer(int cup,MKSprite drink) {
 		this.cupindex=cup;
-		this.drinkSprite=color;
+		this.drinkSprite=drink;
 		initDecoration();
 	}
 
@@ -126,7 +126,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 
 	@Override
 	public void btn_reset() {
-		Dialog d=getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message), '\u0002');
+		Dialog d=getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message), 2);
 		d.show(true);
 		
 	}

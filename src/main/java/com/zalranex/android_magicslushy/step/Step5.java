@@ -48,25 +48,25 @@ public class Step5 extends Step3 {
 	 * flIndex is always the newest flavor. Earlier ones stay in flavor1 and flavor2 so they can be
 	 * passed to Step6.
 	 */
-	public Step5(BaseOperateLayer mOperateParent, int i, int flovar) {
-		super(mOperateParent, i,flovar);
+	public Step5(BaseOperateLayer mOperateParent, int i, int flavor1) {
+		super(mOperateParent, i,flavor1);
 		setTouchEnabled(true);
-		flIndex = flovar;
+		flIndex = flavor1;
 		judgeIndex();
 	}
-	public Step5(BaseOperateLayer mOperateParent, int i, int flovar,int flovar2) {
-		super(mOperateParent, i,flovar);
+	public Step5(BaseOperateLayer mOperateParent, int i, int flavor1,int flavor2) {
+		super(mOperateParent, i,flavor1);
 		setTouchEnabled(true);
-		flIndex = flovar2;
-		flavor2=flovar2;
+		flIndex = flavor2;
+		this.flavor2=flavor2;
 		judgeIndex();
 	}
-	public Step5(BaseOperateLayer mOperateParent, int i, int flovar,int flovar2,int flovar3) {
-		super(mOperateParent, i,flovar);
+	public Step5(BaseOperateLayer mOperateParent, int i, int flavor1,int flavor2,int flavor3) {
+		super(mOperateParent, i,flavor1);
 		setTouchEnabled(true);
-		flIndex = flovar3;
-		flavor2=flovar2;
-		flavor3=flovar3;
+		flIndex = flavor3;
+		this.flavor2=flavor2;
+		this.flavor3=flavor3;
 		judgeIndex();
 	}
 
@@ -90,8 +90,6 @@ public class Step5 extends Step3 {
 			leftWan.savePosition();
 			leftWan.setBringToFront(false);
 
-			leftWan.setBringToFront(false);
-
 			addChild(leftWan, 1);
 
 			leftFruit = new MKSprite(mTextureManagerUtil.createTexture(PATH
@@ -110,8 +108,6 @@ public class Step5 extends Step3 {
 					PATH + "flavor/bowl3.png", remList), rect, true);
 			leftWan.setOnMKSpriteTouchListener(this);
 			leftWan.setTag(300);
-			leftWan.setBringToFront(false);
-
 			leftWan.setBringToFront(false);
 			leftWan.setPosition(160, 200);
 			leftWan.savePosition();

@@ -347,19 +347,19 @@ public class Step6 extends Step3 {
 					PATH + "flavor/bg3/slushy_2.png", null), hsvlist.get(flavor3)));
 		}
 		mks.setPosition(0, 0);
-		ProgressTimer right = ProgressTimer.make(mks);
-		right.setStyle(5);
-		right.setAnchor(0, 0);
-		right.setPosition(0, 0);
+		ProgressTimer pourLayer = ProgressTimer.make(mks);
+		pourLayer.setStyle(5);
+		pourLayer.setAnchor(0, 0);
+		pourLayer.setPosition(0, 0);
 		// Each pour adds a new layer below the earlier ones, since tempzorder drops by one every
 		// time. The layer is tagged with temptag so a release can find and stop it.
-		drinkSprite.addChild(right, tempzorder, temptag);
+		drinkSprite.addChild(pourLayer, tempzorder, temptag);
 		tempzorder--;
 		// Runs from the current level to 100 at 10 levels a second, so jindu 0 gives 10 seconds and
 		// jindu 37 gives 6.3.
 		ProgressTo pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
 		pt.setCallback(new ProgressToCall());
-		right.runAction(pt);
+		pourLayer.runAction(pt);
 	}
 
 	class ProgressToCall implements Action.Callback {
